@@ -14,7 +14,6 @@ import java.util.Scanner;
 
 /**
  * The words, in a local SQLite database built from assets/words.sql the first time it is opened.
- * Ids run 1..count with no gaps; each row is a title and a text in HTML markup.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -52,7 +51,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /** [title, text] of the row with this id, or an empty list when no row has it. */
-    public ArrayList<Object> getDetail(int id) {
+    public synchronized ArrayList<Object> getDetail(int id) {
         ArrayList<Object> row = new ArrayList<Object>();
         Cursor c = getReadableDatabase().rawQuery("SELECT title, text FROM words WHERE id = ?",
                 new String[] {String.valueOf(id)});

@@ -268,7 +268,7 @@ public class RecipeDetail extends Activity {
      * Method send id to database and get result from Database
      */
 
-    public void getDetailFromDatabase() {
+    public synchronized void getDetailFromDatabase() {
         // The row is read as [title, text]; an id with no row would fail on get(0).
         ArrayList<Object> row = dbhelper.getDetail(id);
         title = row.get(0).toString();

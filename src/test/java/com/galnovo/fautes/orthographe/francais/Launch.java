@@ -16,11 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/**
- * The start under Robolectric, left out of the plain test run: `mvn -q test -Dtest=Launch`.
- * Does the launcher's part: starts the manifest's launcher activity, then the activity it asks
- * for, lets the word load and prints what the screen shows.
- */
+/** The README's start: runs the launcher, then the screen it opens, and prints what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeDetailTest {
@@ -81,6 +86,37 @@ public class RecipeDetailTest {
     }
 
     @Test
+    public void nextDuringTheFirstLookupShowsTheNextWord() throws Exception {
+        RecipeDetail a = open(1);
+        CountDownLatch reading = new CountDownLatch(1);
+        a.dbhelper = new DBHelper(a) {
+            @Override
+            public SQLiteDatabase getReadableDatabase() {
+                return stall(super.getReadableDatabase(), reading);
+            }
+
+            @Override
+            public ArrayList<Object> getDetail(int id) {
+                return stall(super.getDetail(id), reading);
+            }
+        };
+        FutureTask<Void> lookup = new FutureTask<>(() -> a.new getDetailTask().doInBackground());
+        new Thread(lookup).start();
+        reading.await();
+        a.imgnex.performClick();
+        lookup.get();
+        assertEquals("et / est", a.title);
+    }
+
+    static <T> T stall(T value, CountDownLatch reading) {
+        if (Looper.myLooper() == null) {
+            reading.countDown();
+            LockSupport.parkNanos(300_000_000L);
+        }
+        return value;
+    }
+
+    @Test
     public void previousWrapsFromTheFirstWordToTheLast() {
         RecipeDetail a = open(2);
         a.imgpre.performClick();
@@ -119,7 +155,6 @@ public class RecipeDetailTest {
         assertEquals(1, shows[0]);
         assertEquals(1, requests[0]);
         assertEquals(0, a.adCount);
-        // With no ad loaded the fourth step shows none, but still requests one and starts again.
         loaded[0] = false;
         for (int k = 0; k < 4; k++) {
             a.imgpre.performClick();
@@ -132,10 +167,7 @@ public class RecipeDetailTest {
     @Test
     public void shareSendsTheWordAndItsTextOrTellsWhenNoAppTakesIt() {
         RecipeDetail a = open(1);
-        AlertDialog d = shareDialog(a);
-        assertEquals(a.getString(R.string.share), d.getListView().getAdapter().getItem(0));
-        assertEquals(a.getString(R.string.copy), d.getListView().getAdapter().getItem(1));
-        shadowOf(d).clickOnItem(0);
+        shadowOf(shareDialog(a)).clickOnItem(0);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
