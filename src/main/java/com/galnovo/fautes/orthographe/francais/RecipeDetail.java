@@ -50,7 +50,7 @@ public class RecipeDetail extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recipe_detail);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -72,15 +72,15 @@ public class RecipeDetail extends Activity {
         // uses.
         this.id = this.getIntent().getIntExtra("id_for_detail", 0);
         dbhelper = new DBHelper(this);
-        txtTitleApp = (TextView) this.findViewById(R.id.txtTitleApp);
-        txtRecipeName = (TextView) this.findViewById(R.id.txtRecipeName);
-        txt = (TextView) this.findViewById(R.id.txt);
-        prgLoading = (ProgressBar) this.findViewById(R.id.prgLoading);
-        sclDetail = (ScrollView) this.findViewById(R.id.sclDetail);
-        imgBack = (ImageView) this.findViewById(R.id.imgBac);
-        imgpre = (ImageView) this.findViewById(R.id.imgPre);
-        imgnex = (ImageView) this.findViewById(R.id.imgNex);
-        imgshar = (ImageView) this.findViewById(R.id.imgShare);
+        txtTitleApp = this.findViewById(R.id.txtTitleApp);
+        txtRecipeName = this.findViewById(R.id.txtRecipeName);
+        txt = this.findViewById(R.id.txt);
+        prgLoading = this.findViewById(R.id.prgLoading);
+        sclDetail = this.findViewById(R.id.sclDetail);
+        imgBack = this.findViewById(R.id.imgBac);
+        imgpre = this.findViewById(R.id.imgPre);
+        imgnex = this.findViewById(R.id.imgNex);
+        imgshar = this.findViewById(R.id.imgShare);
 
 
         // Database initial
