@@ -193,7 +193,7 @@ public class RecipeDetail extends Activity {
      * Item 0 : Share the word and its text
      * Item 1 : Copy the text to the clipboard
      */
-    android.content.DialogInterface.OnClickListener onclickdialog = new android.content.DialogInterface.OnClickListener() {
+    DialogInterface.OnClickListener onclickdialog = new DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialog, int pos) {
@@ -213,7 +213,7 @@ public class RecipeDetail extends Activity {
                     // With no app able to take ACTION_SEND, the failure is shown as a toast
                     // instead of crashing.
                     startActivity(Intent.createChooser(i, "Send mail..."));
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(
                             RecipeDetail.this,
                             "There are no email clients installed.",
@@ -222,7 +222,7 @@ public class RecipeDetail extends Activity {
 
             } else if (pos == 1) {
                 // Uses the older text ClipboardManager, which takes plain text through setText.
-                android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getApplicationContext()
+                ClipboardManager clipboard = (ClipboardManager) getApplicationContext()
                         .getSystemService(CLIPBOARD_SERVICE);
                 String msg = txt.getText().toString();
                 clipboard.setText(msg);
