@@ -46,7 +46,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /** The number of rows; opens the database when it is closed. */
-    public int getProfilesCount() {
+    public int getWordCount() {
         return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "words");
     }
 

@@ -108,9 +108,9 @@ public class RecipeDetail extends Activity {
 
             @Override
             public void onClick(View v) {
-                int count = dbhelper.getProfilesCount();
+                int count = dbhelper.getWordCount();
                 // Ids wrap around: past the row count the next word is id 1, so ids are taken to
-                // run 1..count with no gaps; getProfilesCount is read before openDataBase below,
+                // run 1..count with no gaps; getWordCount is read before openDataBase below,
                 // while the helper may still be closed from the last step.
                 if (id == count) {
                     id = 1;
@@ -145,7 +145,7 @@ public class RecipeDetail extends Activity {
 
             @Override
             public void onClick(View v) {
-                int count = dbhelper.getProfilesCount();
+                int count = dbhelper.getWordCount();
                 // Going back from id 1 wraps to the last id, count, the mirror of the next button.
                 if (id == 1) {
                     id = count;

@@ -200,7 +200,7 @@ public class RecipeDetailTest {
     @Test
     public void dbHelperCountsTheRowsAndReadsOneById() {
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        assertEquals(5, db.getProfilesCount());
+        assertEquals(5, db.getWordCount());
         ArrayList<Object> row = db.getDetail(5);
         assertEquals(LAST, row.get(0));
         assertTrue(row.get(1).toString().startsWith("<b>quand</b>"));
